@@ -19,9 +19,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded(this);
-        }
+        listener.onAdLoaded(this);
     }
 
     public boolean isAdLoaded() {
@@ -30,9 +28,7 @@ public class InterstitialAd implements Ad {
 
     public void show() {
         loaded = false;
-        if (listener != null) {
-            listener.onInterstitialDisplayed(this);
-            listener.onInterstitialDismissed(this);
-        }
+        listener.onInterstitialDisplayed(this);
+        listener.onInterstitialDismissed(this);
     }
 }

@@ -1,9 +1,7 @@
 package in.selvezo.www.independenttv;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.IConsumerIrService;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,13 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
-import irstub.RecordingIrService;
 
 /**
  * The app's start on its Robolectric host: mvn test -Dtest=RemoteLauncher. Its name keeps it out
@@ -30,9 +25,7 @@ public class RemoteLauncher {
 
     @Test
     public void start() throws Exception {
-        // The host has no IR emitter; the stand-in takes its place before the remote looks it up.
-        ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class,
-                new RecordingIrService());
+        RemoteTest.publishIrEmitter();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         View screen = activity.getWindow().getDecorView();
