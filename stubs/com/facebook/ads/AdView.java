@@ -19,4 +19,9 @@ public class AdView extends View {
     public void loadAd() {
         setBackgroundColor(Color.LTGRAY);
     }
+
+    /** Nothing is loaded behind the grey box, so only the box goes. */
+    public void destroy() {
+        setBackground(null);
+    }
 }

@@ -31,4 +31,10 @@ public class InterstitialAd implements Ad {
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);
     }
+
+    /** Lets go of the listener, and with it the activity that set it. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
 }

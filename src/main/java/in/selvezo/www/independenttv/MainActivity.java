@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -133,7 +134,8 @@ public class MainActivity extends AppCompatActivity
         // including after a restore.
         toggle.syncState();
 
-        // Kept for ClickListener, which transmits through it on every button press.
+        // Kept for ClickListener, which transmits through it on every button press. On a phone
+        // without an IR emitter it is null, and the press only tells the user so.
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         // Shows the interstitial if one is ready; otherwise it navigates at once. Either way the
@@ -280,6 +282,14 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
+    // Both ads hold this activity; releasing them here lets a finished or recreated remote go.
+    @Override
+    protected void onDestroy() {
+        adview.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     // Pronto hex codes for the set-top box buttons
     private static final String CMD_TV_POWER = "0000 006E 0022 0002 0156 00AB 0015 0040 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0040 0015 0016 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0016 0015 0016 0015 0040 0015 0040 0015 0040 0015 0016 0015 0040 0015 0040 0015 0040 0015 0040 0015 0016 0015 0016 0015 0016 0015 0040 0015 0016 0015 0016 0015 0601 0156 0055 0015 0E46";
 
@@ -387,6 +397,12 @@ public class MainActivity extends AppCompatActivity
             // an IR receiver.
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
+            // Without an emitter there is no manager, or its transmit has nothing to send through:
+            // the user is told instead.
+            if (irManager == null || !irManager.hasIrEmitter()) {
+                Toast.makeText(MainActivity.this, R.string.no_ir_emitter, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Uses the manager fetched in onCreate. The call blocks the main thread for about as
             // long as the pattern lasts.
             irManager.transmit(cmd.freq, cmd.pattern);

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -120,6 +121,13 @@ public class numberbuttons extends AppCompatActivity {
 
     }
 
+    // The banner holds this activity; releasing it here lets a closed or recreated pad go.
+    @Override
+    protected void onDestroy() {
+        adview.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Carrier frequency in Hz plus on/off durations in microseconds, the units transmit takes. The
      * array is kept as given, not copied.
@@ -155,6 +163,11 @@ public class numberbuttons extends AppCompatActivity {
 
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
+            // A phone without an IR emitter has no manager, or one with nothing to send through.
+            if (irManager == null || !irManager.hasIrEmitter()) {
+                Toast.makeText(numberbuttons.this, R.string.no_ir_emitter, Toast.LENGTH_SHORT).show();
+                return;
+            }
             irManager.transmit(cmd.freq, cmd.pattern);
         }
     }

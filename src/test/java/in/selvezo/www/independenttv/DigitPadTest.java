@@ -1,6 +1,7 @@
 package in.selvezo.www.independenttv;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -28,7 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The digit pad's jobs: opening it from the remote, its digits and its Up arrow. */
+/**
+ * The digit pad's jobs: opening it from the remote, its digits and its Up arrow; and the keys of
+ * both screens on a phone without an IR emitter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DigitPadTest {
 
@@ -65,6 +71,19 @@ public class DigitPadTest {
         // 0x006C gives 38380 Hz and a 26 µs time base: 0x0156 cycles make 8892 µs.
         assertArrayEquals(new int[]{8892, 4446, 572, 1664}, Arrays.copyOf(ir.pattern, 4));
         RemoteTest.assertEachSendsItsOwnCode(pad, ir, DIGIT_BUTTONS, 38380);
+    }
+
+    /** Runs before any activity has fetched the IR manager, which is then kept for the app. */
+    @Test
+    public void keysOnAPhoneWithoutAnEmitterSaySoInsteadOfCrashing() {
+        ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, false);
+        Activity remote = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity pad = Robolectric.buildActivity(numberbuttons.class).setup().get();
+        for (Activity screen : new Activity[]{remote, pad}) {
+            ShadowToast.reset();
+            screen.findViewById(screen == remote ? R.id.stb_power : R.id.stb_one).performClick();
+            assertEquals(screen.getString(R.string.no_ir_emitter), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /**
