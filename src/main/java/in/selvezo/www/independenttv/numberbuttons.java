@@ -155,7 +155,7 @@ public class numberbuttons extends AppCompatActivity {
         public void onClick(View v) {
             // VibrationEffect exists only from API 26; older versions take the plain millisecond
             // duration.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(150);
@@ -195,13 +195,13 @@ public class numberbuttons extends AppCompatActivity {
 
         // One carrier period in microseconds, truncated: 1000000 / 41451 = 24, so each duration
         // loses its fraction.
-        int T = (int) (1000000 / frequency);
+        int timeBase = 1000000 / frequency;
 
         // Fewer than four words throw IndexOutOfBoundsException, and a non-hex word throws
         // NumberFormatException.
         int pattern[] = new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            pattern[i] = Integer.parseInt(list.get(i), 16) * T;
+            pattern[i] = Integer.parseInt(list.get(i), 16) * timeBase;
         }
 
         return new IRCommand(frequency, pattern);
