@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity
         // BANNER FAN AD
 
         adview = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        // banner_container must be a LinearLayout in activity_main, or this cast throws
-        // ClassCastException. The WrongViewCast suppression on onCreate covers this cast.
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        // banner_container must be a LinearLayout in activity_main, or this assignment throws
+        // ClassCastException. The WrongViewCast suppression on onCreate covers it.
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adview);
         adview.loadAd();
 

@@ -71,7 +71,7 @@ public class numberbuttons extends AppCompatActivity {
 
         adview = new AdView(this,"YOUR_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container2);
+        LinearLayout adContainer = findViewById(R.id.banner_container2);
 
         adContainer.addView(adview);
 
