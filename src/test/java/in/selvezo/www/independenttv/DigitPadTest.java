@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The digit pad's jobs: opening it from the remote, its digits and its Up arrow; and the keys of
- * both screens on a phone without an IR emitter.
+ * What the digit pad does: opening it from the remote, its digits and its Up arrow; and the keys
+ * of both screens on a phone without an IR emitter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DigitPadTest {

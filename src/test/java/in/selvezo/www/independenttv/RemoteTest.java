@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The remote's jobs, run through MainActivity as the app starts it. */
+/** What the remote does, run through MainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 
@@ -74,8 +74,9 @@ public class RemoteTest {
     }
 
     /**
-     * Clicks each button and checks the IR job: a 150 ms vibration, the carrier and pattern logged
-     * under "Remote", the same reaching the emitter, and a pattern of its own for every button.
+     * Clicks each button and checks what a press does: a 150 ms vibration, the carrier and pattern
+     * logged under "Remote", the same reaching the emitter, and a pattern of its own for every
+     * button.
      */
     static void assertEachSendsItsOwnCode(Activity activity, RecordingIrService ir, int[] buttons, int frequency) {
         Set<String> patterns = new HashSet<>();
